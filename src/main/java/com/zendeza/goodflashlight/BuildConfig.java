@@ -1,0 +1,5 @@
+package com.zendeza.goodflashlight;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
