@@ -61,7 +61,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         relativeRoot = findViewById(R.id.root_relative);
-        flashSwitch = (ImageView) findViewById(R.id.flash_switch);
+        flashSwitch = findViewById(R.id.flash_switch);
         flashSwitch.setOnClickListener(this);
 
     	sh = PreferenceManager.getDefaultSharedPreferences(this);
