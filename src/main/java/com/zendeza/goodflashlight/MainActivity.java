@@ -20,7 +20,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     private View relativeRoot;
     private ImageView flashSwitch;
     private boolean flashState = false;
-    private boolean isStarFlash = false;
+    private boolean isFlashStarted = false;
     private Camera.Parameters mParameters = null;
 	private static final int MSG_FLASH_SET_ON = 100;
 	private static final int MSG_FLASH_SET_OFF = 101;
@@ -44,11 +44,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	                break;
 	            case MSG_FLASH_DO_FLASH:
 	                // busy-waits until flashing has been started
-	                while (!isStarFlash) {
+	                while (!isFlashStarted) {
 	                }
 	                break;
 	            case MSG_FLASH_STOP_FLASH:
-	                isStarFlash = false;
+	                isFlashStarted = false;
 	                break;
 	            default:
 	                break;
